@@ -32,7 +32,7 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
     int counter = 0;
     public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
     private ProgressDialog mProgressDialog;
-    private ZipAdapter makeDataAdapter;
+    private ZipAdapter_fragment makeDataAdapter;
     String file;
     ImageView list_back;
     TextView list_heading_toolbar;
@@ -131,7 +131,7 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
             if (mProgressDialog != null && mProgressDialog.isShowing())
                 mProgressDialog.dismiss();
             // The adapter receives the list that was filled during the scan, not a copy of it.
-            makeDataAdapter = new ZipAdapter(listItem, ZipFile_Select_Activity.this);
+            makeDataAdapter = new ZipAdapter_fragment(listItem, ZipFile_Select_Activity.this);
             recyclerView.setAdapter(makeDataAdapter);
         }
 

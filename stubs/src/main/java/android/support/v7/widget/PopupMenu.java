@@ -1,0 +1,12 @@
+// Stand-in for the support library's PopupMenu, which no reachable registry serves:
+// the framework PopupMenu does the work.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.view.View;
+
+public class PopupMenu extends android.widget.PopupMenu {
+    public PopupMenu(Context context, View anchor) {
+        super(context, anchor);
+    }
+}
