@@ -121,8 +121,7 @@ public class UnZipAdapter_fragment extends BaseAdapter {
                                             // built.
                                             Uri uri = Uri.parse(listItems.get(i).getPath());
                                             Intent fileMangerIntent = new Intent(Intent.ACTION_VIEW, uri);
-                                            fileMangerIntent.setData(uri);
-                                            fileMangerIntent.setType("*/*");
+                                            fileMangerIntent.setDataAndType(uri, "*/*");
                                             context.startActivity(fileMangerIntent);
 
                                         } catch (ActivityNotFoundException anfe) {
