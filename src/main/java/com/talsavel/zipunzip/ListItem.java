@@ -29,10 +29,6 @@ public class ListItem {
         this.path = path;
     }
 
-    public String getFilename() {
-        return filename;
-    }
-
     public void setFilename(String filename) {
         this.filename = filename;
     }
