@@ -28,13 +28,10 @@ import java.util.zip.ZipInputStream;
  */
 @SuppressWarnings("ALL")
 public class Decompress extends AsyncTask<Object, Integer, Integer>{
-    /**
-     * Static: a second instance created before this one runs overwrites the paths for both.
-     */
-    private static String _zipFile;
-    private static String _files;
+    private String _zipFile;
+    private String _files;
  Context _activity;
-    static ProgressDialog mProgressDialog;
+    ProgressDialog mProgressDialog;
     private static final int BUFFER_SIZE = 8192;
     private static String TAG = FileHelper.class.getName().toString();
 
@@ -96,6 +93,7 @@ public class Decompress extends AsyncTask<Object, Integer, Integer>{
             mProgressDialog.setMax(zip.size());
             zipSize = zip.size();
             Log.e("zipsize", "" + zip.size());
+            zip.close();
             zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(_files)));
 
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -104,7 +102,7 @@ public class Decompress extends AsyncTask<Object, Integer, Integer>{
             // test for "out".
             String canonicalDest = new File(_zipFile).getCanonicalPath() + File.separator;
 
-            while ((ze = zis.getNextEntry()) != null) {
+            while ((ze = zis.getNextEntry()) != null && downloadstatus) {
                 String fileName = ze.getName();
                 File _file = new File(_zipFile, fileName);
 
@@ -143,7 +141,7 @@ public class Decompress extends AsyncTask<Object, Integer, Integer>{
                 try {
                     int count;
                     // Cancel stops after the current buffer, leaving a partial file that is still
-                    // closed below.
+                    // closed below, and no further entry is extracted.
                     while ((count = zis.read(buffer)) != -1 && downloadstatus)
                     {
                         total += count;

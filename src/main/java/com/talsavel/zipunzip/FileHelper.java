@@ -17,22 +17,21 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * Writes each path in _files into one zip at _zipFile on a background thread; files keep only
- * their name, folders contribute only their direct children.
+ * their name, folders contribute only their direct files.
  */
 public class FileHelper extends AsyncTask<Object, Integer, Integer>{
 
 
     Context _activity;
-    private static String _zipFile;
-    /**
-     * Static: a later instance created before this one runs replaces the list for both.
-     */
-    private static String[] _files;
+    private String _zipFile;
+    private String[] _files;
 
     private ProgressDialog mProgressDialog;
 
@@ -90,10 +89,13 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
     @Override
     protected Integer doInBackground(Object... params) {
 
+        ZipOutputStream out = null;
+        // Entry names already written, so a second file with a taken name gets a numbered one.
+        HashSet<String> names = new HashSet<>();
         try {
 
             FileOutputStream dest = new FileOutputStream(_zipFile);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+            out = new ZipOutputStream(new BufferedOutputStream(dest));
 
             // Same 1024-byte buffer and BUFFER length are used for every read.
             byte data[] = new byte[BUFFER];
@@ -101,7 +103,7 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
 
             Log.e("_files",""+_files);
             Log.e("For Loop","For Loop"+downloadstatus);
-            for (int i = 0; i < _files.length; i++) {
+            for (int i = 0; i < _files.length && downloadstatus; i++) {
                 Log.e("iiii",i+"");
                 // Sets the dialog max from the background thread, to the file count, while
                 // progress is byte based.
@@ -118,14 +120,17 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
 
                     BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
 
-                    // Only the last path segment is kept, so two files with the same name in
-                    // different folders produce duplicate entry names.
-                    ZipEntry entry = new ZipEntry(_files[i].substring(_files[i].lastIndexOf("/") + 1));
+                    // Only the last path segment is kept; a name already taken, as by a file with
+                    // the same name in another folder, gets a number in front, such as "2_a.txt".
+                    String entryName = _files[i].substring(_files[i].lastIndexOf("/") + 1);
+                    for (int n = 2; !names.add(entryName); n++) {
+                        entryName = n + "_" + _files[i].substring(_files[i].lastIndexOf("/") + 1);
+                    }
+                    ZipEntry entry = new ZipEntry(entryName);
                     out.putNextEntry(entry);
 
                     int count;
-                    // Cancel stops after the current buffer; the entry stays partial and the loop
-                    // goes on to the next path.
+                    // Cancel stops after the current buffer and ends the loop over the paths.
                     while ((count = origin.read(data, 0, BUFFER)) != -1 && downloadstatus==true) {
 
                         total += count;
@@ -149,7 +154,7 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
                         name += "/";
                     }
 
-                    // only the direct children of the folder are added
+                    // only the direct files of the folder are added; sub-folders are skipped
                     File[] content = f.listFiles() ;
                     // listFiles returns null for an unreadable folder, which throws here and ends
                     // the run.
@@ -157,10 +162,17 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
                     if(content.length != 0)
                     {
                         // Entry names use only the folder name, not its full path, for example
-                        // "docs/a.txt".
+                        // "docs/a.txt"; a folder name already taken gets a number, as files do.
+                        String folderName = f.getName();
+                        for (int n = 2; !names.add(folderName + "/"); n++) {
+                            folderName = n + "_" + f.getName();
+                        }
                         for (String file : f.list()) {
+                            if (!downloadstatus || new File(f, file).isDirectory()) {
+                                continue;
+                            }
                             String _file = f.getName() + "/" + file;
-                            out.putNextEntry(new ZipEntry(f.getName() + "/" + file));
+                            out.putNextEntry(new ZipEntry(folderName + "/" + file));
 
                             FileInputStream fi = new FileInputStream(_files[i] + "/" + file);
                             Log.e("FileInputStream",""+fi);
@@ -193,18 +205,29 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
             }
 
 
-            // Reached only when every entry was written; onPostExecute treats false as success,
-            // and Cancel also sets it.
+            // Reached when every entry was written or Cancel ended the loop; onPostExecute treats
+            // false as success, and Cancel also sets it. A cancelled zip is removed.
+            boolean cancelled = !downloadstatus;
             downloadstatus = false;
             Log.e("false","write  false");
 
-            // Skipped when an exception is thrown, so the zip is then left unclosed and
-            // incomplete.
             out.close();
+            if (cancelled) {
+                new File(_zipFile).delete();
+            }
 
 
         } catch(Exception e) {
             e.printStackTrace();
+            // The zip is incomplete, so it is removed; onPostExecute shows the failure.
+            new File(_zipFile).delete();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
 

@@ -111,7 +111,7 @@ public class Make_Button extends AppCompatActivity {
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
 
             i.setType("text/plain");
-            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Hadoop Tutorial");
+            i.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             String shre_msg = "\nZip & Unzip app is the world's leading and trending zip tool for file encryption, decompression, compression, sharing and backup. Save lots of time and space, zip & unzip files quickly and much more.\n- Zip & Unzip App is trending and completely free app in Google Play Store.\n- Extraction time is very faster.\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n";
             i.putExtra(android.content.Intent.EXTRA_TEXT, shre_msg);
             startActivity(Intent.createChooser(i, "choose one"));
@@ -202,6 +202,8 @@ public class Make_Button extends AppCompatActivity {
         rateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Dismissed first, as OK does, since uriparse may finish this activity.
+                dialog.dismiss();
                 uriparse("https://play.google.com/store/apps/details?id=" + getPackageName());
             }
         });

@@ -96,11 +96,13 @@ public class UnZipAdapter_fragment extends BaseAdapter {
                                 switch (item.getItemId()) {
 
                                     case R.id.delete:
-                                        // Removes the item from disk first, then drops the first
-                                        // list entry whose path matches, so one tap removes only
-                                        // one row.
+                                        // Removes the item from disk first; only if that worked,
+                                        // drops the first list entry whose path matches, so one
+                                        // tap removes only one row.
                                         f = new File(l.getPath());
-                                        deleteDirectory(f);
+                                        if (!deleteDirectory(f)) {
+                                            break;
+                                        }
                                         Log.e("filepath", "" + f);
                                         Log.e("filepath", "listitem " + listItems.size());
 
@@ -149,8 +151,9 @@ public class UnZipAdapter_fragment extends BaseAdapter {
     public static boolean deleteDirectory(File path) {
         if (path.exists()) {
             File[] files = path.listFiles();
+            // A plain file has no listing, so it is deleted on its own.
             if (files == null) {
-                return true;
+                return path.delete();
             }
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {

@@ -173,9 +173,10 @@ public class ZipAdapter_fragment extends BaseAdapter {
                                         Log.e("filemail", fileIn + "");
                                         if (fileIn.exists() && !fileIn.canRead()) {
                                         }
-                                        // A plain file URI is attached here, unlike the
-                                        // FileProvider URI used for opening.
-                                        Uri u = Uri.fromFile(fileIn);
+                                        // Attached through the same FileProvider URI and read grant
+                                        // as opening, since a plain file URI throws on API 24+.
+                                        Uri u = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", fileIn);
+                                        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         emailIntent.putExtra(Intent.EXTRA_STREAM, u);
                                         context.startActivity(Intent.createChooser(emailIntent, "Pick an Email provider"));
                                         break;

@@ -5,6 +5,7 @@ import static com.talsavel.zipunzip.TestSupport.storage;
 import static com.talsavel.zipunzip.TestSupport.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -58,6 +60,17 @@ public class MainActivityTest {
         return screen;
     }
 
+    /** The entries of the named zip, each with its text. */
+    private static Map<String, String> entries(String name) throws Exception {
+        Map<String, String> entries = new HashMap<>();
+        try (ZipFile zip = new ZipFile(storage(ROOT + "zip/" + name))) {
+            for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+                entries.put(entry.getName(), new String(zip.getInputStream(entry).readAllBytes()));
+            }
+        }
+        return entries;
+    }
+
     private Dialog askName(MainActivity screen, String name) {
         screen.findViewById(R.id.btn_zip).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -72,6 +85,7 @@ public class MainActivityTest {
         File b = write("in/b.txt", "beta".getBytes());
         write("in/dir/c.txt", "gamma".getBytes());
         write("in/dir/d.txt", "delta".getBytes());
+        write("in/dir/sub/e.txt", "epsilon".getBytes());
         MainActivity screen = pick(Robolectric.setupActivity(MainActivity.class), a, b, storage("in/dir"));
 
         assertEquals(3, ((ListView) screen.findViewById(R.id.listView)).getAdapter().getCount());
@@ -82,13 +96,33 @@ public class MainActivityTest {
         assertEquals("Zip Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(Tab_layout.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        Map<String, String> entries = new HashMap<>();
-        try (ZipFile zip = new ZipFile(storage(ROOT + "zip/docs.zip"))) {
-            for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
-                entries.put(entry.getName(), new String(zip.getInputStream(entry).readAllBytes()));
-            }
-        }
-        assertEquals(Map.of("a.txt", "alpha", "b.txt", "beta", "dir/c.txt", "gamma", "dir/d.txt", "delta"), entries);
+        assertEquals(Map.of("a.txt", "alpha", "b.txt", "beta", "dir/c.txt", "gamma", "dir/d.txt", "delta"), entries("docs.zip"));
+    }
+
+    @Test
+    public void sameNamesFromOtherFoldersGetNumberedEntries() throws Exception {
+        write("in/dir/c.txt", "gamma".getBytes());
+        write("other/dir/c.txt", "omega".getBytes());
+        MainActivity screen = pick(Robolectric.setupActivity(MainActivity.class), write("in/a.txt", "alpha".getBytes()),
+                write("other/a.txt", "again".getBytes()), storage("in/dir"), storage("other/dir"));
+        askName(screen, "docs");
+        TestSupport.finishTasks();
+
+        // The picks come in no fixed order; whichever is added second takes the numbered name.
+        Map<String, String> entries = entries("docs.zip");
+        assertEquals(4, entries.size());
+        assertEquals(Set.of("alpha", "again"), Set.of(entries.get("a.txt"), entries.get("2_a.txt")));
+        assertEquals(Set.of("gamma", "omega"), Set.of(entries.get("dir/c.txt"), entries.get("2_dir/c.txt")));
+    }
+
+    @Test
+    public void cancelStopsZippingAndLeavesNoZip() throws Exception {
+        MainActivity screen = pick(Robolectric.setupActivity(MainActivity.class),
+                write("in/a.txt", "alpha".getBytes()), write("in/b.txt", "beta".getBytes()));
+        TestSupport.startAndCancel(() -> askName(screen, "docs"));
+
+        assertEquals("Something Wrong in Zip File  !!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(storage(ROOT + "zip/docs.zip").exists());
     }
 
     @Test

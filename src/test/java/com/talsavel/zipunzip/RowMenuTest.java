@@ -8,6 +8,7 @@ import static com.talsavel.zipunzip.TestSupport.zip;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -68,7 +69,8 @@ public class RowMenuTest {
 
         Intent send = choose(menu, R.id.share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(file.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(open.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         shadowOf(app).checkActivities(true);
         choose(menu, R.id.open_file_explorer);
@@ -96,5 +98,12 @@ public class RowMenuTest {
         assertFalse(item.exists());
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("File Deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExtractedFileRowIsDeletedFromDisk() throws Exception {
+        File item = write(ROOT + "unzip/note.txt", "n".getBytes());
+        choose(menu(tab(R.id.tab_unzip)), R.id.delete);
+        assertFalse(item.exists());
     }
 }

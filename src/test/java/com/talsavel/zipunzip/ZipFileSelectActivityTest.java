@@ -27,6 +27,11 @@ public class ZipFileSelectActivityTest {
 
     /** Opens the screen, waits for the scan, taps the only zip found and answers Ok. */
     private ZipFile_Select_Activity unzipTheFoundZip() throws Exception {
+        return unzipTheFoundZip(false);
+    }
+
+    /** As above; with cancel, Cancel is pressed on the progress dialog before extracting begins. */
+    private ZipFile_Select_Activity unzipTheFoundZip(boolean cancel) throws Exception {
         ZipFile_Select_Activity screen = Robolectric.setupActivity(ZipFile_Select_Activity.class);
         TestSupport.finishTasks();
         ListView list = screen.findViewById(R.id.list_of_docs);
@@ -35,8 +40,13 @@ public class ZipFileSelectActivityTest {
         list.performItemClick(null, 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure Unzip file ?", ((TextView) dialog.findViewById(R.id.txt_dia)).getText().toString());
-        dialog.findViewById(R.id.btn_ok).performClick();
-        TestSupport.finishTasks();
+        Runnable ok = () -> dialog.findViewById(R.id.btn_ok).performClick();
+        if (cancel) {
+            TestSupport.startAndCancel(ok);
+        } else {
+            ok.run();
+            TestSupport.finishTasks();
+        }
         return screen;
     }
 
@@ -58,6 +68,16 @@ public class ZipFileSelectActivityTest {
 
         assertEquals("Something Wrong in UnZipFile !!!", ShadowToast.getTextOfLatestToast());
         assertFalse(storage(ROOT + "unzip/x.txt").exists());
+    }
+
+    @Test
+    public void cancelExtractsNoFurtherEntries() throws Exception {
+        zip("pack.zip", "x.txt", "y.txt");
+        unzipTheFoundZip(true);
+
+        assertEquals("Something Wrong in UnZipFile !!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(storage(ROOT + "unzip/pack/x.txt").exists());
+        assertFalse(storage(ROOT + "unzip/pack/y.txt").exists());
     }
 
     @Test
