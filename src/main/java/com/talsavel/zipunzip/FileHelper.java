@@ -122,11 +122,7 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
 
                     // Only the last path segment is kept; a name already taken, as by a file with
                     // the same name in another folder, gets a number in front, such as "2_a.txt".
-                    String entryName = _files[i].substring(_files[i].lastIndexOf("/") + 1);
-                    for (int n = 2; !names.add(entryName); n++) {
-                        entryName = n + "_" + _files[i].substring(_files[i].lastIndexOf("/") + 1);
-                    }
-                    ZipEntry entry = new ZipEntry(entryName);
+                    ZipEntry entry = new ZipEntry(unique(names, _files[i].substring(_files[i].lastIndexOf("/") + 1)));
                     out.putNextEntry(entry);
 
                     int count;
@@ -163,16 +159,13 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
                     {
                         // Entry names use only the folder name, not its full path, for example
                         // "docs/a.txt"; a folder name already taken gets a number, as files do.
-                        String folderName = f.getName();
-                        for (int n = 2; !names.add(folderName + "/"); n++) {
-                            folderName = n + "_" + f.getName();
-                        }
+                        String folderName = unique(names, f.getName() + "/");
                         for (String file : f.list()) {
                             if (!downloadstatus || new File(f, file).isDirectory()) {
                                 continue;
                             }
                             String _file = f.getName() + "/" + file;
-                            out.putNextEntry(new ZipEntry(folderName + "/" + file));
+                            out.putNextEntry(new ZipEntry(folderName + file));
 
                             FileInputStream fi = new FileInputStream(_files[i] + "/" + file);
                             Log.e("FileInputStream",""+fi);
@@ -235,6 +228,18 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
         // included.
         return total;
     }
+    /**
+     * Returns name, or a numbered copy such as "2_a.txt" when an earlier entry took it, and marks
+     * the result as taken.
+     */
+    private static String unique(HashSet<String> names, String name) {
+        String entryName = name;
+        for (int n = 2; !names.add(entryName); n++) {
+            entryName = n + "_" + name;
+        }
+        return entryName;
+    }
+
     protected void onProgressUpdate(Integer... progress) {
         Log.e("Progress","Progress");
         mProgressDialog.setProgress(progress[0]);
