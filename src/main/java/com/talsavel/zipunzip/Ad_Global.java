@@ -52,7 +52,7 @@ public class Ad_Global {
             try {
                 // Looked up before the online check, so a missing container fails even when
                 // offline.
-                RelativeLayout r_lay = (RelativeLayout) ((Activity) context).findViewById(R.id.adView);
+                RelativeLayout r_lay = ((Activity) context).findViewById(R.id.adView);
                 // Offline, the container keeps whatever visibility the layout gave it and no
                 // AdView is created.
                 if (isOnline(context)) {

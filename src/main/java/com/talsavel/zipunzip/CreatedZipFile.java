@@ -92,10 +92,10 @@ public class CreatedZipFile extends Fragment {
      */
     public void getData() {
         listItem = new ArrayList<>();
-        heading_toolbar = (RelativeLayout) view.findViewById(R.id.heading_toolbar);
+        heading_toolbar = view.findViewById(R.id.heading_toolbar);
         heading_toolbar.setVisibility(View.GONE);
 
-        recyclerView = (ListView) view.findViewById(R.id.list_of_docs);
+        recyclerView = view.findViewById(R.id.list_of_docs);
 
 
         root = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+"/zipconverter/zipunzip/zip/");
@@ -205,11 +205,11 @@ public class CreatedZipFile extends Fragment {
         dp.setCanceledOnTouchOutside(true);
         dp.setContentView(R.layout.custom_dialog);
 
-        TextView msg = (TextView) dp.findViewById(R.id.txt_dia);
-        TextView title = (TextView) dp.findViewById(R.id.title);
-        TextView okk = (TextView) dp.findViewById(R.id.btn_ok);
-        TextView cancel = (TextView) dp.findViewById(R.id.btn_cancel);
-        final EditText ed_title = (EditText) dp.findViewById(R.id.ed_folder_name);
+        TextView msg = dp.findViewById(R.id.txt_dia);
+        TextView title = dp.findViewById(R.id.title);
+        TextView okk = dp.findViewById(R.id.btn_ok);
+        TextView cancel = dp.findViewById(R.id.btn_cancel);
+        final EditText ed_title = dp.findViewById(R.id.ed_folder_name);
 
         ed_title.setVisibility(View.GONE);
 

@@ -131,7 +131,7 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
 
                         total += count;
                         // For example 4,096 bytes read over 2 files gives 204,800.
-                        publishProgress((int) (total * 100 / _files.length));
+                        publishProgress(total * 100 / _files.length);
 
 
 
@@ -180,7 +180,7 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
                                 totals += count;
                                 // Uses the per-file byte count, unlike the running total above,
                                 // and does not add to the returned total.
-                                publishProgress((int) (totals * 100 / _files.length));
+                                publishProgress(totals * 100 / _files.length);
 
 
                                 out.write(data, 0, count);

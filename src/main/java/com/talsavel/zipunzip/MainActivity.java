@@ -60,16 +60,16 @@ public class MainActivity extends AppCompatActivity {
         // below.
         Ad_Global.Get_Banner(MainActivity.this);
 
-        btn_zip = (ImageView) findViewById(R.id.btn_zip);
-        choose_file = (ImageView) findViewById(R.id.choose_file);
+        btn_zip = findViewById(R.id.btn_zip);
+        choose_file = findViewById(R.id.choose_file);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         mFileListAdapter = new FileListAdapter(listItem, this);
         listView.setAdapter(mFileListAdapter);
 
-        list_back = (ImageView) findViewById(R.id.list_back);
-        list_heading_toolbar = (TextView) findViewById(R.id.list_heading_toolbar);
+        list_back = findViewById(R.id.list_back);
+        list_heading_toolbar = findViewById(R.id.list_heading_toolbar);
         list_heading_toolbar.setText("Zip Convert");
         DialogProperties properties = new DialogProperties();
 
@@ -189,11 +189,11 @@ public class MainActivity extends AppCompatActivity {
         dp.setCanceledOnTouchOutside(false);
         dp.setContentView(R.layout.custom_dialog);
 
-        TextView msg = (TextView) dp.findViewById(R.id.txt_dia);
-        TextView title = (TextView) dp.findViewById(R.id.title);
-        TextView okk = (TextView) dp.findViewById(R.id.btn_ok);
-        TextView cancel = (TextView) dp.findViewById(R.id.btn_cancel);
-        final EditText ed_folder_name = (EditText) dp.findViewById(R.id.ed_folder_name);
+        TextView msg = dp.findViewById(R.id.txt_dia);
+        TextView title = dp.findViewById(R.id.title);
+        TextView okk = dp.findViewById(R.id.btn_ok);
+        TextView cancel = dp.findViewById(R.id.btn_cancel);
+        final EditText ed_folder_name = dp.findViewById(R.id.ed_folder_name);
 
         okk.setText("Ok");
         msg.setText("Folder Name : ");

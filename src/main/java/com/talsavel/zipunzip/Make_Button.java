@@ -41,11 +41,11 @@ public class Make_Button extends AppCompatActivity {
 
         Ad_Global.Get_Banner(this);
 
-        btn_zip = (ImageView) findViewById(R.id.btn_zip);
-        btn_unzip = (ImageView) findViewById(R.id.btn_unzip);
-        btn_myfile = (ImageView) findViewById(R.id.btn_myfile);
-        btn_shareapp = (ImageView) findViewById(R.id.btn_shareapp);
-        btn_rateas = (ImageView) findViewById(R.id.btn_rateas);
+        btn_zip = findViewById(R.id.btn_zip);
+        btn_unzip = findViewById(R.id.btn_unzip);
+        btn_myfile = findViewById(R.id.btn_myfile);
+        btn_shareapp = findViewById(R.id.btn_shareapp);
+        btn_rateas = findViewById(R.id.btn_rateas);
 
         // Both output folders are created on every launch, so the zip and unzip screens can write
         // without checking first.
@@ -158,13 +158,13 @@ public class Make_Button extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
 
-        TextView view1 = (TextView) dialog.findViewById(R.id.tv_quit_learning);
-        TextView view2 = (TextView) dialog.findViewById(R.id.tv_description);
-        Button ok = (Button) dialog.findViewById(R.id.btn_ok);
-        Button rateus = (Button) dialog.findViewById(R.id.btn_rateus);
-        Button cancle = (Button) dialog.findViewById(R.id.btn_cancel);
+        TextView view1 = dialog.findViewById(R.id.tv_quit_learning);
+        TextView view2 = dialog.findViewById(R.id.tv_description);
+        Button ok = dialog.findViewById(R.id.btn_ok);
+        Button rateus = dialog.findViewById(R.id.btn_rateus);
+        Button cancle = dialog.findViewById(R.id.btn_cancel);
 
-        adView = (NativeExpressAdView) dialog.findViewById(R.id.adView1);
+        adView = dialog.findViewById(R.id.adView1);
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         adView.setVideoOptions(videoOptions);
         mVideoController = adView.getVideoController();

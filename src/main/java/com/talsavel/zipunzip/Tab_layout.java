@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -22,15 +21,15 @@ public class Tab_layout extends AppCompatActivity {
         Ad_Global.Get_Banner(this);
 
         ((TextView) findViewById(R.id.list_heading_toolbar)).setText("My Files");
-        ((ImageView) findViewById(R.id.list_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.list_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        tab_zip = (TextView) findViewById(R.id.tab_zip);
-        tab_unzip = (TextView) findViewById(R.id.tab_unzip);
+        tab_zip = findViewById(R.id.tab_zip);
+        tab_unzip = findViewById(R.id.tab_unzip);
         tab_zip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,13 +61,13 @@ public class UnZipAdapter_fragment extends BaseAdapter {
 
         final ListItem l = listItems.get(i);
 
-        TextView name = (TextView) view1.findViewById(R.id.name);
-        TextView path = (TextView) view1.findViewById(R.id.path);
-        TextView path1 = (TextView) view1.findViewById(R.id.path1);
-        TextView date = (TextView) view1.findViewById(R.id.date);
-        final ImageView more = (ImageView) view1.findViewById(R.id.more);
-        ImageView unzip_file = (ImageView) view1.findViewById(R.id.unzip_file);
-        ImageView zip_file = (ImageView) view1.findViewById(R.id.zip_file);
+        TextView name = view1.findViewById(R.id.name);
+        TextView path = view1.findViewById(R.id.path);
+        TextView path1 = view1.findViewById(R.id.path1);
+        TextView date = view1.findViewById(R.id.date);
+        final ImageView more = view1.findViewById(R.id.more);
+        ImageView unzip_file = view1.findViewById(R.id.unzip_file);
+        ImageView zip_file = view1.findViewById(R.id.zip_file);
 
         // This layout is shared with the zip list, and here only the unzip icon is shown.
         unzip_file.setVisibility(View.VISIBLE);

@@ -63,13 +63,13 @@ public class ZipAdapter_fragment extends BaseAdapter {
         View result = inflater.inflate(R.layout.createdzip_list, viewGroup, false);
 
         final ListItem listItem = listItems.get(i);
-        TextView name = (TextView) result.findViewById(R.id.name);
-        TextView path = (TextView) result.findViewById(R.id.path);
-        TextView path1 = (TextView) result.findViewById(R.id.path1);
-        TextView date = (TextView) result.findViewById(R.id.date);
-        ImageView more = (ImageView) result.findViewById(R.id.more);
-        ImageView unzip = (ImageView) result.findViewById(R.id.unzip_file);
-        ImageView zip = (ImageView) result.findViewById(R.id.zip_file);
+        TextView name = result.findViewById(R.id.name);
+        TextView path = result.findViewById(R.id.path);
+        TextView path1 = result.findViewById(R.id.path1);
+        TextView date = result.findViewById(R.id.date);
+        ImageView more = result.findViewById(R.id.more);
+        ImageView unzip = result.findViewById(R.id.unzip_file);
+        ImageView zip = result.findViewById(R.id.zip_file);
 
         // This adapter only lists zip files, so the unzip icon is hidden and the zip icon shown.
         unzip.setVisibility(View.GONE);

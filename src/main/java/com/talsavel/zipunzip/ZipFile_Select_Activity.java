@@ -49,13 +49,13 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
         listItem = new ArrayList<>();
         Ad_Global.Get_Banner(this);
 
-        recyclerView = (ListView) findViewById(R.id.list_of_docs);
+        recyclerView = findViewById(R.id.list_of_docs);
 
         // The whole external storage tree is scanned from this root.
         root = new File("" + Environment.getExternalStorageDirectory());
         Log.e("root",root+"");
-        list_back = (ImageView) findViewById(R.id.list_back);
-        list_heading_toolbar = (TextView) findViewById(R.id.list_heading_toolbar);
+        list_back = findViewById(R.id.list_back);
+        list_heading_toolbar = findViewById(R.id.list_heading_toolbar);
         list_heading_toolbar.setText("UnZip Convert");
         list_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,11 +187,11 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
         dp.setCanceledOnTouchOutside(true);
         dp.setContentView(R.layout.custom_dialog);
 
-        final TextView msg = (TextView) dp.findViewById(R.id.txt_dia);
-        final TextView title = (TextView) dp.findViewById(R.id.title);
-        final TextView okk = (TextView) dp.findViewById(R.id.btn_ok);
-        final TextView cancel = (TextView) dp.findViewById(R.id.btn_cancel);
-        final EditText folder = (EditText) dp.findViewById(R.id.ed_folder_name);
+        final TextView msg = dp.findViewById(R.id.txt_dia);
+        final TextView title = dp.findViewById(R.id.title);
+        final TextView okk = dp.findViewById(R.id.btn_ok);
+        final TextView cancel = dp.findViewById(R.id.btn_cancel);
+        final EditText folder = dp.findViewById(R.id.ed_folder_name);
         folder.setVisibility(View.GONE);
         okk.setText("Ok");
         msg.setText("Are you sure Unzip file ?");
