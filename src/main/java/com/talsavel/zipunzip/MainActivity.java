@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.DialogConfigs;
 import com.github.angads25.filepicker.model.DialogProperties;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 
@@ -82,8 +83,8 @@ public class MainActivity extends AppCompatActivity {
         dialog.setNegativeBtnName("Cancel");
 
         // multiple selection of files and directories
-        properties.selection_mode = 1;
-        properties.selection_type = 2;
+        properties.selection_mode = DialogConfigs.MULTI_MODE;
+        properties.selection_type = DialogConfigs.FILE_AND_DIR_SELECT;
         // The picker opens straight away on launch, so the user lands in file selection without a
         // tap.
         dialog.show();
@@ -163,9 +164,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // This handles request code 112, not the REQUEST constant. A result for any other code
-            // is ignored.
-            case 112:
+            // This handles the picker's request code, not the REQUEST constant. A result for any
+            // other code is ignored.
+            case FilePickerDialog.EXTERNAL_READ_PERMISSION_GRANT:
                 // Only the first permission result is checked. On grant the picker reopens so the
                 // user can continue.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -75,7 +75,7 @@ public class Splash_Activity extends Activity {
                             GoToMainScreen();
                         }
                     }
-                }, 3000);
+                }, SPLASH_TIME_OUT);
 
             }
 

@@ -103,7 +103,7 @@ public class ZipAdapter_fragment extends BaseAdapter {
                                         // The prefixed path string is only logged and checked for
                                         // a ".zip" ending; the intent itself uses the FileProvider
                                         // URI below.
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             path = "content://" + path;
                                         } else {
                                             path = "file://" + path;
