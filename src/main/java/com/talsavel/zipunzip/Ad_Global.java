@@ -57,14 +57,8 @@ public class Ad_Global {
                 // AdView is created.
                 if (isOnline(context)) {
 
-                    AdRequest adRequest;
-
-                    {
-
-                        adRequest = new AdRequest.Builder()
-                                .build();
-
-                    }
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .build();
 
                     Log.e("Ad_Test: ", "" + adRequest);
 
@@ -92,19 +86,13 @@ public class Ad_Global {
         if (AdStatus == true) {
             try {
                 if (isOnline(context)) {
-                    AdRequest adRequest1;
-
-                    {
-
-                        adRequest1 = new AdRequest.Builder()
-                                .build();
-
-                    }
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .build();
 
 
                     final InterstitialAd interstitialAd = new InterstitialAd(context);
                     interstitialAd.setAdUnitId(isTestAppAds ? AD_Full_ID_Test : AD_Full);
-                    interstitialAd.loadAd(adRequest1);
+                    interstitialAd.loadAd(adRequest);
                     // The listener is attached after loadAd, so it only works if loading completes
                     // asynchronously.
                     interstitialAd.setAdListener(new Ad_Listener_Class(interstitialAd));

@@ -113,10 +113,7 @@ public class CreatedZipFile extends Fragment {
                 // them only when clicked.
                 showDialog();
 
-                String[] path = new String[listItem.size()];
-                file = new String(listItem.get(position).getPath());
-
-                path[position] = file;
+                file = listItem.get(position).getPath();
                 String filename = file.substring(file.lastIndexOf("/") + 1);
                 // For example "photos.zip" gives "photos"; every ".zip" in the name is removed,
                 // not only the suffix.
@@ -154,7 +151,7 @@ public class CreatedZipFile extends Fragment {
 
         if (listFile != null) {
             for (File path : listFile) {
-                file1 = new File(String.valueOf(path));
+                file1 = path;
                 ListItem item = new ListItem();
                 item.setName(file1.getName());
                 item.setPath(file1.getAbsolutePath());
@@ -173,15 +170,11 @@ public class CreatedZipFile extends Fragment {
                     item.setSize(size);
                 } else if (kilobytes > 1) {
                     DecimalFormat dc = new DecimalFormat("0");
-                    double kl = kilobytes;
-                    long k = Math.round(kl);
-                    String size = dc.format(k).concat("KB");
+                    String size = dc.format(Math.round(kilobytes)).concat("KB");
                     item.setSize(size);
                 } else {
                     DecimalFormat dc = new DecimalFormat("0");
-                    double b = bytes;
-                    long r = Math.round(b);
-                    String size = dc.format(r).concat("bytes");
+                    String size = dc.format(Math.round(bytes)).concat("bytes");
                     item.setSize(size);
                 }
 
@@ -200,8 +193,7 @@ public class CreatedZipFile extends Fragment {
     }
 
     public void showDialog() {
-        final Dialog dp;
-        dp = new Dialog(getActivity(), R.style.Theme_AppCompat_Dialog_Alert);
+        final Dialog dp = new Dialog(getActivity(), R.style.Theme_AppCompat_Dialog_Alert);
         dp.setCanceledOnTouchOutside(true);
         dp.setContentView(R.layout.custom_dialog);
 

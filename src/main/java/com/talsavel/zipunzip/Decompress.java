@@ -33,7 +33,7 @@ public class Decompress extends AsyncTask<Object, Integer, Integer>{
  Context _activity;
     ProgressDialog mProgressDialog;
     private static final int BUFFER_SIZE = 8192;
-    private static String TAG = FileHelper.class.getName().toString();
+    private static String TAG = FileHelper.class.getName();
 
     /**
      * Static, so directory counts keep adding up across every Decompress run in the process.

@@ -35,7 +35,7 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
 
     private ProgressDialog mProgressDialog;
 
-    private static String TAG = FileHelper.class.getName().toString();
+    private static String TAG = FileHelper.class.getName();
 
     private static int per=0;
     private static final int BUFFER = 1024;
@@ -164,7 +164,6 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
                             if (!downloadstatus || new File(f, file).isDirectory()) {
                                 continue;
                             }
-                            String _file = f.getName() + "/" + file;
                             out.putNextEntry(new ZipEntry(folderName + file));
 
                             FileInputStream fi = new FileInputStream(_files[i] + "/" + file);

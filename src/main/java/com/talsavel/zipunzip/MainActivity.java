@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
                 // Copies paths in list order, so the archive receives entries in the order they
                 // were picked.
                 for (int i = 0; i < listItem.size(); i++) {
-                    file = new String(listItem.get(i).getPath());
+                    file = listItem.get(i).getPath();
                     fileList[i] = file;
                 }
 

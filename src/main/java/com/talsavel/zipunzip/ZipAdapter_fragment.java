@@ -171,8 +171,6 @@ public class ZipAdapter_fragment extends BaseAdapter {
                                         String pathToMyAttachedFile = listItems.get(i).getPath();
                                         File fileIn = new File(pathToMyAttachedFile);
                                         Log.e("filemail", fileIn + "");
-                                        if (fileIn.exists() && !fileIn.canRead()) {
-                                        }
                                         // Attached through the same FileProvider URI and read grant
                                         // as opening, since a plain file URI throws on API 24+.
                                         Uri u = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", fileIn);

@@ -52,7 +52,7 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
         recyclerView = findViewById(R.id.list_of_docs);
 
         // The whole external storage tree is scanned from this root.
-        root = new File("" + Environment.getExternalStorageDirectory());
+        root = Environment.getExternalStorageDirectory();
         Log.e("root",root+"");
         list_back = findViewById(R.id.list_back);
         list_heading_toolbar = findViewById(R.id.list_heading_toolbar);
@@ -69,15 +69,11 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 showDialog();
-                // The array only ever gets the tapped slot filled, and nothing reads it after the
-                // log.
-                String[] fileList = new String[listItem.size()];
                 // The tapped path and the derived folder name are kept in fields so that the
                 // dialog's Ok button can read them later.
-                file = new String(listItem.get(i).getPath());
-                fileList[i] = file;
+                file = listItem.get(i).getPath();
                 Log.e("getfile", listItem.get(i).getFile() + "");
-                Log.e("fileListMain", fileList[i] + "");
+                Log.e("fileListMain", file);
                 // Example: "/sdcard/a/b.zip" gives "b.zip", which becomes "b"; every occurrence of
                 // ".zip" in the name is removed.
                 String filename = file.substring(file.lastIndexOf("/")+1);
