@@ -32,12 +32,12 @@ public class CreatedZipFile extends Fragment {
 
     static File file1;
 
-    private ListView recyclerView;
+    private ListView listView;
     static File []files;
     /**
      * Unzipped archives go into a subfolder of this path named after the archive without ".zip".
      */
-    private String zipPath = android.os.Environment.getExternalStorageDirectory()
+    private String unzipPath = android.os.Environment.getExternalStorageDirectory()
             .getAbsolutePath()+"/zipconverter/zipunzip/unzip/";
 
     private String mParam1;
@@ -95,7 +95,7 @@ public class CreatedZipFile extends Fragment {
         heading_toolbar = view.findViewById(R.id.heading_toolbar);
         heading_toolbar.setVisibility(View.GONE);
 
-        recyclerView = view.findViewById(R.id.list_of_docs);
+        listView = view.findViewById(R.id.list_of_docs);
 
 
         root = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+"/zipconverter/zipunzip/zip/");
@@ -103,9 +103,9 @@ public class CreatedZipFile extends Fragment {
         // get_directory fills and returns this same listItem, so the adapter and the click handler
         // share one list.
         makeDataAdapter = new ZipAdapter_fragment(get_directory(Constant.targetPath, root), getActivity());
-        recyclerView.setAdapter(makeDataAdapter);
+        listView.setAdapter(makeDataAdapter);
 
-        recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -215,7 +215,7 @@ public class CreatedZipFile extends Fragment {
 
                  // Runs from the Ok button, so file and parts hold the values set by the most
                  // recent row tap.
-                 new Decompress(file, zipPath+parts, getActivity()).execute();
+                 new Decompress(file, unzipPath+parts, getActivity()).execute();
 
                 dp.dismiss();
                 // Refreshes immediately after starting the task, so the list is rebuilt while

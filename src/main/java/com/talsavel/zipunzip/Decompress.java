@@ -23,13 +23,13 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 /**
- * Extracts the archive at _files into the folder _zipFile on a background thread, with a
+ * Extracts the archive at _zipFile into the folder _targetFolder on a background thread, with a
  * cancellable progress dialog.
  */
 @SuppressWarnings("ALL")
 public class Decompress extends AsyncTask<Object, Integer, Integer>{
+    private String _targetFolder;
     private String _zipFile;
-    private String _files;
  Context _activity;
     ProgressDialog mProgressDialog;
     private static final int BUFFER_SIZE = 8192;
@@ -46,15 +46,11 @@ public class Decompress extends AsyncTask<Object, Integer, Integer>{
     AdRequest interstial_adRequest;
     int zipSize;
 
-    /**
-     * Unlike the names suggest, files is the archive to read and zipFile is the folder to extract
-     * into.
-     */
-    public Decompress(String files, String zipFile, Context activity) {
-
-        _files = files;
+    public Decompress(String zipFile, String targetFolder, Context activity) {
 
         _zipFile = zipFile;
+
+        _targetFolder = targetFolder;
         _activity = activity;
         LoadAd();
     }
@@ -87,24 +83,24 @@ public class Decompress extends AsyncTask<Object, Integer, Integer>{
 
         try {
 
-            ZipFile zip = new ZipFile(_files);
+            ZipFile zip = new ZipFile(_zipFile);
             // Sets the dialog from the background thread; progress values published below are
             // percentages, not entry counts.
             mProgressDialog.setMax(zip.size());
             zipSize = zip.size();
             Log.e("zipsize", "" + zip.size());
             zip.close();
-            zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(_files)));
+            zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(_zipFile)));
 
             byte[] buffer = new byte[BUFFER_SIZE];
             ZipEntry ze;
             // The trailing separator makes sure a sibling such as "out2" cannot pass the prefix
             // test for "out".
-            String canonicalDest = new File(_zipFile).getCanonicalPath() + File.separator;
+            String canonicalDest = new File(_targetFolder).getCanonicalPath() + File.separator;
 
             while ((ze = zis.getNextEntry()) != null && downloadstatus) {
                 String fileName = ze.getName();
-                File _file = new File(_zipFile, fileName);
+                File _file = new File(_targetFolder, fileName);
 
                 // reject entries that would be written outside the target folder
                 if (!_file.getCanonicalPath().startsWith(canonicalDest)) {
@@ -149,9 +145,9 @@ public class Decompress extends AsyncTask<Object, Integer, Integer>{
 
                         // zipSize is the number of entries, not bytes, so this percentage can grow
                         // far past 100; for example 50,000 bytes over 10 entries gives 500,000.
-                        int per1 = (int) ((total * 100)/zipSize);
+                        int percent = (int) ((total * 100)/zipSize);
 
-                        publishProgress(per1);
+                        publishProgress(percent);
                         fout.write(buffer, 0, count);
                     }
 

@@ -211,12 +211,12 @@ public class MainActivity extends AppCompatActivity {
                 String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zipconverter/zipunzip/zip/" + e + ".zip";
 
                 String[] fileList = new String[listItem.size()];
-                File wallpaperDirectory = new File(zipPath);
+                File zipDirectory = new File(zipPath);
 
                 // The output folder may have been removed since launch, so it is recreated before
                 // writing.
-                if (!wallpaperDirectory.exists()) {
-                    wallpaperDirectory.mkdirs();
+                if (!zipDirectory.exists()) {
+                    zipDirectory.mkdirs();
                 }
 
                 // Copies paths in list order, so the archive receives entries in the order they

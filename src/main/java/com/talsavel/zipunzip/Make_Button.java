@@ -49,9 +49,9 @@ public class Make_Button extends AppCompatActivity {
 
         // Both output folders are created on every launch, so the zip and unzip screens can write
         // without checking first.
-        File wallpaperDirectory = new File(zipPath);
-        if (!wallpaperDirectory.exists()) {
-            wallpaperDirectory.mkdirs();
+        File zipDirectory = new File(zipPath);
+        if (!zipDirectory.exists()) {
+            zipDirectory.mkdirs();
         }
 
         File unzip = new File(unzipPath);

@@ -122,8 +122,8 @@ public class ZipAdapter_fragment extends BaseAdapter {
                                             // The authority is the package name plus ".provider",
                                             // so it must match the provider declared in the
                                             // manifest or this call throws.
-                                            Uri apkURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
-                                            intent.setDataAndType(apkURI, "application/zip");
+                                            Uri zipUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+                                            intent.setDataAndType(zipUri, "application/zip");
                                             Log.e("filefilefile", file + "");
                                             try {
                                                 context.startActivity(intent);

@@ -22,13 +22,13 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
 
 
     private ArrayList<ListItem> listItem;
-    private ListView recyclerView;
+    private ListView listView;
     private File root;
     /**
      * Root folder for extracted output; each archive is unpacked into a subfolder named after the
      * zip without its ".zip".
      */
-    private String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zipconverter/zipunzip/unzip/";
+    private String unzipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zipconverter/zipunzip/unzip/";
     int counter = 0;
     public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
     private ProgressDialog mProgressDialog;
@@ -49,7 +49,7 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
         listItem = new ArrayList<>();
         Ad_Global.Get_Banner(this);
 
-        recyclerView = findViewById(R.id.list_of_docs);
+        listView = findViewById(R.id.list_of_docs);
 
         // The whole external storage tree is scanned from this root.
         root = Environment.getExternalStorageDirectory();
@@ -64,7 +64,7 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
             }
         });
 
-        recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -86,7 +86,7 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
 
     private void initViews() {
 
-        new LongOperation().execute();
+        new SearchZipTask().execute();
     }
 
 
@@ -94,7 +94,7 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
      * Scans storage off the main thread behind a dialog that cannot be cancelled, then builds the
      * adapter once the scan is done.
      */
-    private class LongOperation extends AsyncTask<Void, Void, Void> {
+    private class SearchZipTask extends AsyncTask<Void, Void, Void> {
 
 
         @Override
@@ -128,7 +128,7 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
                 mProgressDialog.dismiss();
             // The adapter receives the list that was filled during the scan, not a copy of it.
             makeDataAdapter = new ZipAdapter_fragment(listItem, ZipFile_Select_Activity.this);
-            recyclerView.setAdapter(makeDataAdapter);
+            listView.setAdapter(makeDataAdapter);
         }
 
     }
@@ -195,9 +195,9 @@ public class ZipFile_Select_Activity extends AppCompatActivity {
         okk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The archive is extracted into zipPath plus the base name; this uses the fields
+                // The archive is extracted into unzipPath plus the base name; this uses the fields
                 // set by the last tapped row.
-                new Decompress(file, zipPath + parts,ZipFile_Select_Activity.this).execute();
+                new Decompress(file, unzipPath + parts,ZipFile_Select_Activity.this).execute();
                 dp.dismiss();
             }
         });
