@@ -211,15 +211,14 @@ public class FileHelper extends AsyncTask<Object, Integer, Integer>{
 
         } catch(Exception e) {
             e.printStackTrace();
-            // The zip is incomplete, so it is removed; onPostExecute shows the failure.
-            new File(_zipFile).delete();
-        } finally {
+            // The zip is incomplete, so it is closed and removed; onPostExecute shows the failure.
             if (out != null) {
                 try {
                     out.close();
-                } catch (IOException e) {
+                } catch (IOException ignored) {
                 }
             }
+            new File(_zipFile).delete();
         }
 
 
